@@ -1,0 +1,93 @@
+// Stand-in for the host framework: one request being served; it collects what goes back to the client.
+package org.zkoss.zk.ui;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import org.zkoss.zk.au.AuResponse;
+import org.zkoss.zk.ui.event.Event;
+import org.zkoss.zk.ui.event.Events;
+
+/** An execution of a desktop. */
+public class Execution {
+	private static final ThreadLocal<Execution> _current = new ThreadLocal<>();
+	private final Desktop _desktop;
+	private final Map<Component, Map<String, Object>> _updates = new LinkedHashMap<>();
+	private final List<AuResponse> _responses = new ArrayList<>();
+	private final List<Component> _invalidated = new ArrayList<>();
+	private final LinkedList<Event> _events = new LinkedList<>();
+
+	public Execution(Desktop desktop) {
+		_desktop = desktop;
+	}
+
+	/** Returns the execution of this thread, or null. */
+	public static Execution getCurrent() {
+		return _current.get();
+	}
+
+	/** Makes this the current execution of the thread and of its desktop. */
+	public Execution start() {
+		_current.set(this);
+		_desktop.setExecution(this);
+		return this;
+	}
+
+	/** Ends this execution. */
+	public void end() {
+		_current.remove();
+		_desktop.setExecution(null);
+	}
+
+	public Desktop getDesktop() {
+		return _desktop;
+	}
+
+	/** Records a property update for the client. */
+	public void addSmartUpdate(Component comp, String name, Object value) {
+		_updates.computeIfAbsent(comp, k -> new LinkedHashMap<>()).put(name, value);
+	}
+
+	/** Returns the updates sent for the component, by property name. */
+	public Map<String, Object> getSmartUpdates(Component comp) {
+		final Map<String, Object> updates = _updates.get(comp);
+		return updates != null ? updates : new LinkedHashMap<>();
+	}
+
+	public void addResponse(AuResponse response) {
+		_responses.add(response);
+	}
+
+	/** Returns the responses sent so far. */
+	public List<AuResponse> getResponses() {
+		return _responses;
+	}
+
+	public void addInvalidate(Component comp) {
+		_invalidated.add(comp);
+	}
+
+	/** Returns the components that asked to be rendered again. */
+	public List<Component> getInvalidated() {
+		return _invalidated;
+	}
+
+	/** Queues an event. */
+	public void postEvent(Event event) {
+		_events.add(event);
+	}
+
+	/** Returns the events queued and not yet processed. */
+	public List<Event> getEvents() {
+		return _events;
+	}
+
+	/** Processes the queued events, including those posted meanwhile. */
+	public void processEvents() {
+		while (!_events.isEmpty())
+			Events.sendEvent(_events.removeFirst());
+	}
+}

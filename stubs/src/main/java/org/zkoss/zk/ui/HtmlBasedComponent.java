@@ -1,0 +1,26 @@
+// Stand-in for the host framework: a component rendered as an HTML element.
+package org.zkoss.zk.ui;
+
+import java.io.IOException;
+
+import org.zkoss.zk.ui.sys.ContentRenderer;
+
+/** A component with a style class. */
+public class HtmlBasedComponent extends AbstractComponent {
+	/** The style class set by the application, or null for the default. */
+	protected String _zclass;
+
+	public String getZclass() {
+		return _zclass;
+	}
+
+	public void setZclass(String zclass) {
+		_zclass = zclass;
+		smartUpdate("zclass", getZclass());
+	}
+
+	protected void renderProperties(ContentRenderer renderer) throws IOException {
+		super.renderProperties(renderer);
+		render(renderer, "zclass", getZclass());
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for the host framework: the unchecked exception of the UI layer.
+package org.zkoss.zk.ui;
+
+/** Thrown when the UI is used wrongly. */
+public class UiException extends RuntimeException {
+	public UiException(String msg) {
+		super(msg);
+	}
+
+	public UiException(String msg, Throwable cause) {
+		super(msg, cause);
+	}
+}
