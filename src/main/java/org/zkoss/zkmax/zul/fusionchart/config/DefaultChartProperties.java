@@ -22,7 +22,7 @@ public class DefaultChartProperties implements Serializable,
 
 	private static final long serialVersionUID = 20110310190455L;
 
-	private List<ChartDataListener> _listeners = new LinkedList<ChartDataListener>();
+	private transient List<ChartDataListener> _listeners = new LinkedList<ChartDataListener>();
 	private ChartDataListener _listener;
 
 	/**
@@ -89,7 +89,7 @@ public class DefaultChartProperties implements Serializable,
 	private synchronized void readObject(java.io.ObjectInputStream s)
 			throws java.io.IOException, ClassNotFoundException {
 		s.defaultReadObject();
-		// The list restored by defaultReadObject is replaced by a fresh one that smartRead fills.
+		// The list is transient: a fresh one is filled by smartRead.
 		_listeners = new LinkedList<ChartDataListener>();
 		Serializables.smartRead(s, _listeners);
 	}
