@@ -7,4 +7,9 @@ public class Objects {
 	public static boolean equals(Object a, Object b) {
 		return a == b || (a != null && a.equals(b));
 	}
+
+	/** Returns the text of the object, or "" for null. */
+	public static String toString(Object o) {
+		return o == null ? "" : o.toString();
+	}
 }

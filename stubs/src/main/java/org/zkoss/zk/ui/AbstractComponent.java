@@ -17,6 +17,7 @@ import org.zkoss.zk.ui.event.EventListener;
 import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zk.ui.sys.ComponentCtrl;
 import org.zkoss.zk.ui.sys.ContentRenderer;
+import org.zkoss.zk.ui.util.Template;
 
 /** The base of all components. */
 public class AbstractComponent implements Component, ComponentCtrl {
@@ -34,6 +35,7 @@ public class AbstractComponent implements Component, ComponentCtrl {
 	private transient Page _page;
 	private boolean _visible = true;
 	private transient boolean _clientUpdateDisabled;
+	private Map<String, Template> _templates = new HashMap<>();
 
 	private static String newUuid() {
 		return "zk_comp_" + _nextUuid.incrementAndGet();
@@ -184,6 +186,20 @@ public class AbstractComponent implements Component, ComponentCtrl {
 
 	public Object removeAttribute(String name) {
 		return _attrs.remove(name);
+	}
+
+	/** Returns the template of the name declared on this component, or null. */
+	public Template getTemplate(String name) {
+		return _templates.get(name);
+	}
+
+	/** Declares a template under the name, as a page would. */
+	public void setTemplate(String name, Template template) {
+		_templates.put(name, template);
+	}
+
+	/** Applies the properties of the component's definition; the stand-in has no definitions. */
+	public void applyProperties() {
 	}
 
 	public Component getFellow(String id) {
