@@ -158,6 +158,10 @@ public class AbstractComponent implements Component, ComponentCtrl {
 	public void onChildRemoved(Component child) {
 	}
 
+	/** Applies the properties that the component's definition declares; the stand-in declares none. */
+	public void applyProperties() {
+	}
+
 	/** Returns whether children are allowed. */
 	protected boolean isChildable() {
 		return true;
@@ -196,10 +200,6 @@ public class AbstractComponent implements Component, ComponentCtrl {
 	/** Declares a template under the name, as a page would. */
 	public void setTemplate(String name, Template template) {
 		_templates.put(name, template);
-	}
-
-	/** Applies the properties of the component's definition; the stand-in has no definitions. */
-	public void applyProperties() {
 	}
 
 	public Component getFellow(String id) {
