@@ -9,6 +9,8 @@ public class Desktop implements java.io.Serializable {
 	private final WebApp _webApp;
 	private final List<Page> _pages = new ArrayList<>();
 	private transient Execution _exec;
+	private final Device _device = new Device();
+	private final List<Object> _listeners = new ArrayList<>();
 
 	public Desktop(WebApp webApp) {
 		_webApp = webApp;
@@ -33,6 +35,29 @@ public class Desktop implements java.io.Serializable {
 
 	void setExecution(Execution exec) {
 		_exec = exec;
+	}
+
+	public Device getDevice() {
+		return _device;
+	}
+
+	/** Adds a listener of the desktop (such as an ExecutionInit or EventInterceptor). */
+	public void addListener(Object listener) {
+		_listeners.add(listener);
+	}
+
+	/** Removes the listener; returns whether it was there. */
+	public boolean removeListener(Object listener) {
+		return _listeners.remove(listener);
+	}
+
+	/** Returns a copy of the listeners of the given type, in the order added. */
+	public <T> List<T> getListeners(Class<T> type) {
+		final List<T> found = new ArrayList<>();
+		for (Object listener : _listeners)
+			if (type.isInstance(listener))
+				found.add(type.cast(listener));
+		return found;
 	}
 
 	/** Returns the component of the given uuid in any page, or null. */

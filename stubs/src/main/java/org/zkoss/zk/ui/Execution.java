@@ -10,6 +10,8 @@ import java.util.Map;
 import org.zkoss.zk.au.AuResponse;
 import org.zkoss.zk.ui.event.Event;
 import org.zkoss.zk.ui.event.Events;
+import org.zkoss.zk.ui.util.EventInterceptor;
+import org.zkoss.zk.ui.util.ExecutionInit;
 
 /** An execution of a desktop. */
 public class Execution {
@@ -17,6 +19,7 @@ public class Execution {
 	private final Desktop _desktop;
 	private final Map<Component, Map<String, Object>> _updates = new LinkedHashMap<>();
 	private final List<AuResponse> _responses = new ArrayList<>();
+	private final Map<String, AuResponse> _keyed = new LinkedHashMap<>();
 	private final List<Component> _invalidated = new ArrayList<>();
 	private final LinkedList<Event> _events = new LinkedList<>();
 
@@ -33,6 +36,13 @@ public class Execution {
 	public Execution start() {
 		_current.set(this);
 		_desktop.setExecution(this);
+		// the desktop's ExecutionInit listeners (a copy: one may remove itself)
+		for (ExecutionInit init : _desktop.getListeners(ExecutionInit.class))
+			try {
+				init.init(this, null);
+			} catch (Exception ex) {
+				throw ex instanceof RuntimeException ? (RuntimeException) ex : new UiException(ex.getMessage(), ex);
+			}
 		return this;
 	}
 
@@ -58,6 +68,14 @@ public class Execution {
 	}
 
 	public void addResponse(AuResponse response) {
+		_responses.add(response);
+	}
+
+	/** Adds the response; it replaces the earlier response of the same key, if any. */
+	public void addResponse(String key, AuResponse response) {
+		final AuResponse old = key != null ? _keyed.put(key, response) : null;
+		if (old != null)
+			_responses.remove(old);
 		_responses.add(response);
 	}
 
@@ -87,7 +105,12 @@ public class Execution {
 
 	/** Processes the queued events, including those posted meanwhile. */
 	public void processEvents() {
-		while (!_events.isEmpty())
-			Events.sendEvent(_events.removeFirst());
+		while (!_events.isEmpty()) {
+			final Event event = _events.removeFirst();
+			Events.sendEvent(event);
+			// then the desktop's EventInterceptors
+			for (EventInterceptor interceptor : _desktop.getListeners(EventInterceptor.class))
+				interceptor.afterProcessEvent(event);
+		}
 	}
 }
