@@ -230,6 +230,13 @@ public class AbstractComponent implements Component, ComponentCtrl {
 		return old;
 	}
 
+	/** Sets the visibility without sending it to the client; returns the previous one. */
+	public boolean setVisibleDirectly(boolean visible) {
+		final boolean old = _visible;
+		_visible = visible;
+		return old;
+	}
+
 	/** Adds a listener of the named event. */
 	@SuppressWarnings("unchecked")
 	public boolean addEventListener(String name, EventListener<? extends Event> listener) {

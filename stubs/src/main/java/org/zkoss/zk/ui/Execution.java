@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.zkoss.zk.au.AuResponse;
+import org.zkoss.zk.au.DeferredValue;
 import org.zkoss.zk.ui.event.Event;
 import org.zkoss.zk.ui.event.Events;
 
@@ -19,6 +20,7 @@ public class Execution {
 	private final List<AuResponse> _responses = new ArrayList<>();
 	private final List<Component> _invalidated = new ArrayList<>();
 	private final LinkedList<Event> _events = new LinkedList<>();
+	private String _contextPath = "";
 
 	public Execution(Desktop desktop) {
 		_desktop = desktop;
@@ -51,10 +53,21 @@ public class Execution {
 		_updates.computeIfAbsent(comp, k -> new LinkedHashMap<>()).put(name, value);
 	}
 
-	/** Returns the updates sent for the component, by property name. */
+	/** Returns the updates sent for the component, by property name; deferred values resolved. */
 	public Map<String, Object> getSmartUpdates(Component comp) {
-		final Map<String, Object> updates = _updates.get(comp);
-		return updates != null ? updates : new LinkedHashMap<>();
+		final Map<String, Object> updates = new LinkedHashMap<>(_updates.getOrDefault(comp, Map.of()));
+		updates.replaceAll((name, value) -> value instanceof DeferredValue ? ((DeferredValue) value).getValue() : value);
+		return updates;
+	}
+
+	/** Sets the web app's context path, such as "/app", that encodeURL prefixes. */
+	public void setContextPath(String contextPath) {
+		_contextPath = contextPath;
+	}
+
+	/** Encodes a URI for the client: one starting with "/" gets the context path in front. */
+	public String encodeURL(String uri) {
+		return uri.startsWith("/") ? _contextPath + uri : uri;
 	}
 
 	public void addResponse(AuResponse response) {

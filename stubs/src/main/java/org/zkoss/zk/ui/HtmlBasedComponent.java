@@ -10,6 +10,10 @@ public class HtmlBasedComponent extends AbstractComponent {
 	/** The style class set by the application, or null for the default. */
 	protected String _zclass;
 
+	/** The extra abilities that the host asks a component for (see getExtraCtrl). */
+	protected class ExtraCtrl {
+	}
+
 	public String getZclass() {
 		return _zclass;
 	}

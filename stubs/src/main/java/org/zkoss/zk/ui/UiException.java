@@ -7,6 +7,10 @@ public class UiException extends RuntimeException {
 		super(msg);
 	}
 
+	public UiException(Throwable cause) {
+		super(cause);
+	}
+
 	public UiException(String msg, Throwable cause) {
 		super(msg, cause);
 	}
