@@ -45,7 +45,7 @@ public class Coachmark extends XulElement {
     public void setTarget(String id) {
         // Both forms that can name this coachmark are rejected: its plain id and its "uuid(...)"
         // expression. Other strings that would resolve to this component are not checked here.
-        if (Objects.equals(id, getId()) || Objects.equals(id, getUuidExpr(getUuid())))
+        if (!Strings.isEmpty(id) && Objects.equals(id, getId()) || Objects.equals(id, getUuidExpr(getUuid())))
             throw new WrongValueException("The target Coackmark should not be the coachmark it self.");
         // A smart update is sent only when the value changes.
         if (!Objects.equals(_target, id)) {
@@ -119,7 +119,7 @@ public class Coachmark extends XulElement {
      * @param coachmarkId the coachmark id to be set.
      */
     public void setNext(final String coachmarkId) {
-        if (Objects.equals(coachmarkId, getId()) || Objects.equals(coachmarkId, getUuidExpr(getUuid())))
+        if (!Strings.isEmpty(coachmarkId) && Objects.equals(coachmarkId, getId()) || Objects.equals(coachmarkId, getUuidExpr(getUuid())))
             throw new WrongValueException("The next Coackmark should not be the coachmark it self.");
         // The next id is kept on the server only and is never sent to the client. getNextCoachmark
         // resolves it later.

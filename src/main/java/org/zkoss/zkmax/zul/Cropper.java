@@ -355,11 +355,11 @@ public class Cropper extends HtmlBasedComponent {
 	 */
 	public void setCrossOrigin(String crossOrigin) {
 		if ("use-credentials".equalsIgnoreCase(crossOrigin))
-			_crossOrigin = "use-credentials";
+			crossOrigin = "use-credentials";
 		else
-			_crossOrigin = "anonymous";
+			crossOrigin = "anonymous";
 		
-		if (!_crossOrigin.equals(crossOrigin)) {
+		if (!crossOrigin.equals(_crossOrigin)) {
 			_crossOrigin = crossOrigin;
 			smartUpdate("crossOrigin", _crossOrigin);
 		}
