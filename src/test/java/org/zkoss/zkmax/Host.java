@@ -15,7 +15,7 @@ public class Host {
 	public final WebApp webApp = new WebApp();
 	public final Desktop desktop = new Desktop(webApp);
 	public final Page page = new Page(desktop);
-	public final Execution exec = new Execution(desktop).start();
+	public Execution exec = new Execution(desktop).start();
 
 	/** Puts the component on the page, so that its client updates are recorded. */
 	public <T extends Component> T add(T root) {
@@ -31,6 +31,12 @@ public class Host {
 	/** Hands the component a request from its client. */
 	public void request(Component comp, String cmd, Map<String, Object> data) {
 		((ComponentCtrl) comp).service(new AuRequest(desktop, comp, cmd, data), false);
+	}
+
+	/** Ends the execution and starts the next one, as after a response went to the client. */
+	public void next() {
+		exec.end();
+		exec = new Execution(desktop).start();
 	}
 
 	public void end() {

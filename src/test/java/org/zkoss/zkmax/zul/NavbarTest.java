@@ -38,7 +38,7 @@ class NavbarTest {
 		assertFalse(first.isSelected());
 		assertSame(second, host.updates(navbar).get("selectedItem"));
 
-		host.updates(navbar).clear();
+		host.next();
 		navbar.selectItem(second);
 		assertTrue(host.updates(navbar).isEmpty());
 
@@ -46,7 +46,7 @@ class NavbarTest {
 		assertNull(navbar.getSelectedItem());
 		assertFalse(second.isSelected());
 		assertTrue(host.updates(navbar).containsKey("selectedItem"));
-		host.updates(navbar).clear();
+		host.next();
 		navbar.clearSelection();
 		assertTrue(host.updates(navbar).isEmpty());
 	}
@@ -64,7 +64,7 @@ class NavbarTest {
 	@Test
 	void clientSelectionIsPostedAndNotSentBack() {
 		navbar.setSelectedItem(first);
-		host.updates(navbar).clear();
+		host.next();
 		host.request(navbar, "onSelect", Map.of("items", List.of(second.getUuid())));
 		assertSame(second, navbar.getSelectedItem());
 		assertTrue(host.updates(navbar).isEmpty());
