@@ -96,7 +96,7 @@ public class Coachmark extends XulElement {
         // Both word orders are accepted, e.g. "before_start" and "start_before". A null position
         // throws NullPointerException here, before any other check.
         if (!position.matches("^(?:before|after)_(?:start|center|end)$")
-                && !position.matches("^(?:start|end)_(?:before|center|after)$"))
+                && !position.matches("^(?:start|end)_(?:before|after)$"))
             throw new WrongValueException("position: " + position);
         if (!Objects.equals(_position, position)) {
             _position = position;

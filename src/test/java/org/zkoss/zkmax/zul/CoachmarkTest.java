@@ -61,6 +61,7 @@ class CoachmarkTest {
 		assertEquals("start_before", host.updates(first).get("position"));
 		first.setPosition("before_end");
 		assertThrows(WrongValueException.class, () -> first.setPosition("before_after"));
+		assertThrows(WrongValueException.class, () -> first.setPosition("start_center"));
 		assertEquals("before_end", first.getPosition());
 	}
 
