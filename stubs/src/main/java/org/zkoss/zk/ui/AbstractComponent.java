@@ -156,6 +156,10 @@ public class AbstractComponent implements Component, ComponentCtrl {
 	public void onChildRemoved(Component child) {
 	}
 
+	/** Applies the properties that the component's definition declares; the stand-in declares none. */
+	public void applyProperties() {
+	}
+
 	/** Returns whether children are allowed. */
 	protected boolean isChildable() {
 		return true;

@@ -9,6 +9,7 @@ import org.zkoss.zk.ui.sys.ContentRenderer;
 public class HtmlBasedComponent extends AbstractComponent {
 	/** The style class set by the application, or null for the default. */
 	protected String _zclass;
+	private String _width, _hflex;
 
 	public String getZclass() {
 		return _zclass;
@@ -19,8 +20,22 @@ public class HtmlBasedComponent extends AbstractComponent {
 		smartUpdate("zclass", getZclass());
 	}
 
+	/** Sets the width, a CSS length. */
+	public void setWidth(String width) {
+		_width = width;
+		smartUpdate("width", width);
+	}
+
+	/** Sets the horizontal flexibility. */
+	public void setHflex(String flex) {
+		_hflex = flex;
+		smartUpdate("hflex", flex);
+	}
+
 	protected void renderProperties(ContentRenderer renderer) throws IOException {
 		super.renderProperties(renderer);
 		render(renderer, "zclass", getZclass());
+		render(renderer, "width", _width);
+		render(renderer, "hflex", _hflex);
 	}
 }

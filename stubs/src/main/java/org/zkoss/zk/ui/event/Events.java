@@ -8,6 +8,7 @@ import org.zkoss.zk.ui.UiException;
 /** Event utilities. */
 public class Events {
 	public static final String ON_SELECT = "onSelect";
+	public static final String ON_OPEN = "onOpen";
 
 	/** Queues the event in the current execution. */
 	public static void postEvent(Event event) {

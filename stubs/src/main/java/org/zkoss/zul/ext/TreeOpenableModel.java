@@ -1,0 +1,11 @@
+// Stand-in for the host framework: a tree model that records which nodes are open.
+package org.zkoss.zul.ext;
+
+/** Records the open nodes of a tree model by their index paths. */
+public interface TreeOpenableModel {
+	/** Records the node at the path as open; returns whether that changed anything. */
+	boolean addOpenPath(int[] path);
+
+	/** Records the node at the path as closed; returns whether that changed anything. */
+	boolean removeOpenPath(int[] path);
+}
