@@ -408,9 +408,9 @@ public class Orgitem extends XulElement implements Disable {
 	public void onChildAdded(Component child) {
 		super.onChildAdded(child);
 
-		// Only the orgchildren affects visibility counts, and the orgnode adds nothing.
-		if (_orgchildren == child)
-			addVisibleItemCount(_orgchildren.getVisibleItemCount());
+		// Only the orgchildren of an open item affects visibility counts, and the orgnode adds nothing.
+		if (child instanceof Orgchildren && isOpen())
+			addVisibleItemCount(((Orgchildren) child).getVisibleItemCount());
 	}
 
 	public void onChildRemoved(Component child) {

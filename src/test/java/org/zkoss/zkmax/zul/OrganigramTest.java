@@ -109,6 +109,14 @@ class OrganigramTest {
 		assertEquals(5, top.getVisibleItemCount());
 		a.getOrgchildren().detach();
 		assertEquals(2, top.getVisibleItemCount());
+		with(new Orgitem(), new Orgitem("a4")).getOrgchildren().setParent(a);
+		assertEquals(3, top.getVisibleItemCount(), "an open item's new sub-tree is seen");
+		a.setOpen(false);
+		a.getOrgchildren().detach();
+		with(new Orgitem(), new Orgitem("a5")).getOrgchildren().setParent(a);
+		assertEquals(2, top.getVisibleItemCount(), "a closed item's new sub-tree is not seen");
+		a.setOpen(true);
+		assertEquals(3, top.getVisibleItemCount());
 
 		host.request(c, "onOpen", Map.of("open", false));
 		assertEquals(1, c.getVisibleItemCount(), "the client closed c");
