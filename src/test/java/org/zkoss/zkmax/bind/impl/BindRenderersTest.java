@@ -17,10 +17,14 @@ import org.zkoss.zk.ui.util.Template;
 import org.zkoss.zkmax.zul.Chosenbox;
 import org.zkoss.zkmax.zul.Lineitem;
 import org.zkoss.zkmax.zul.Linelayout;
+import org.zkoss.zkmax.zul.Organigram;
+import org.zkoss.zkmax.zul.Orgchildren;
+import org.zkoss.zkmax.zul.Orgitem;
 import org.zkoss.zkmax.zul.Searchbox;
 import org.zkoss.zul.Html;
 import org.zkoss.zul.Label;
 import org.zkoss.zul.ListModelList;
+import org.zkoss.zul.TreeModel;
 
 class BindRenderersTest {
 	/** A model template making one component (none if null) from the variables it sees while created. */
@@ -118,5 +122,72 @@ class BindRenderersTest {
 		assertNull(owner.getAttribute("each"));
 		withTemplate(owner, Map.of(), v -> label(v, "each", "forEachStatus"));
 		assertThrows(UiException.class, () -> r.render(owner, 7, 3));
+	}
+
+	/** Nodes are strings: the root r has a and b, a has a1. */
+	static final Map<String, List<String>> KIDS = Map.of("r", List.of("a", "b"), "a", List.of("a1"));
+
+	static final TreeModel<String> TREE = new TreeModel<>() {
+		public String getRoot() { return "r"; }
+		public String getChild(String parent, int index) { return KIDS.get(parent).get(index); }
+		public int getChildCount(String parent) { return KIDS.getOrDefault(parent, List.of()).size(); }
+		public boolean isLeaf(String node) { return !KIDS.containsKey(node); }
+	};
+
+	/** An orgitem labelled with the var's data and the status index. */
+	static Orgitem orgitem(Function<String, Object> vars, String var, String status) {
+		return new Orgitem(vars.apply(var) + " " + ((ForEachStatus) vars.apply(status)).getIndex());
+	}
+
+	@Test
+	void organigramBuildsItemsThroughTheTemplate() {
+		final Organigram org = withTemplate(new Organigram(), Map.of(), v -> orgitem(v, "each", "forEachStatus"));
+		org.setItemRenderer(new BindOrgitemRenderer());
+		org.setModel(TREE);
+		final Orgchildren top = (Orgchildren) org.getChildren().get(0);
+		final Orgitem a = top.getItems().iterator().next();
+		a.setOpen(true);
+		assertEquals(List.of("a 0", "a1 0", "b 1"), top.getItems().stream().map(Orgitem::getLabel).toList());
+		assertEquals("a", a.getValue());
+	}
+
+	@Test
+	void orgitemTakesThePlaceholdersPlace() throws Exception {
+		final Organigram org = new Organigram();
+		final Orgchildren kids = new Orgchildren();
+		kids.setParent(org);
+		kids.setAttribute("p", "old");
+		final Orgitem ph = new Orgitem(), ph2 = new Orgitem();
+		ph.setParent(kids);
+		final BindOrgitemRenderer r = new BindOrgitemRenderer();
+		r.render(ph, 5, 2);
+		assertEquals(List.of("5", 5), List.of(ph.getLabel(), ph.<Object>getValue()), "without a template the placeholder stays");
+
+		withTemplate(org, Map.of("var", "p"), v -> {
+			final Orgitem item = orgitem(v, "p", "pStatus");
+			item.setId("mine");
+			item.setValue("own");
+			return item;
+		});
+		ph2.setId("ph");
+		ph2.setParent(kids);
+		r.render(ph2, 7, 1);
+		final Orgitem item = (Orgitem) kids.getChildren().get(1);
+		assertNull(ph2.getParent());
+		assertSame(item, ph2.getAttribute("org.zkoss.zul.model.renderAs"));
+		assertEquals(List.of("7 1", "own", "mine", 7), List.of(item.getLabel(), item.<Object>getValue(), item.getId(), item.getAttribute("p")));
+		assertEquals("old", kids.getAttribute("p"));
+		assertNull(kids.getAttribute("pStatus"));
+	}
+
+	@Test
+	void orgitemTemplateMustMakeOneOrgitem() {
+		final Organigram org = withTemplate(new Organigram(), Map.of("status", "s"), v -> v.apply("s") == null ? new Orgitem() : null);
+		org.setItemRenderer(new BindOrgitemRenderer());
+		assertThrows(UiException.class, () -> org.setModel(TREE));
+		withTemplate(org, Map.of(), v -> new Label("x"));
+		assertThrows(UiException.class, () -> org.setModel(TREE));
+		withTemplate(org, Map.of(), v -> label(v, "each", "forEachStatus"));
+		assertThrows(UiException.class, () -> org.setModel(TREE), "an orgitem's status has no end");
 	}
 }
