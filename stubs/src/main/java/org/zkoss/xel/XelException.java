@@ -1,0 +1,9 @@
+// Stand-in for the host framework: the failure of an expression.
+package org.zkoss.xel;
+
+/** Thrown when an expression cannot be made or evaluated. */
+public class XelException extends RuntimeException {
+	public XelException(String msg, Throwable cause) {
+		super(msg, cause);
+	}
+}
