@@ -3,6 +3,7 @@ package org.zkoss.zk.ui;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -15,6 +16,7 @@ import org.zkoss.zk.au.AuResponse;
 import org.zkoss.zk.ui.event.Event;
 import org.zkoss.zk.ui.event.EventListener;
 import org.zkoss.zk.ui.event.Events;
+import org.zkoss.zk.ui.metainfo.Annotation;
 import org.zkoss.zk.ui.sys.ComponentCtrl;
 import org.zkoss.zk.ui.sys.ContentRenderer;
 
@@ -34,6 +36,7 @@ public class AbstractComponent implements Component, ComponentCtrl {
 	private transient Page _page;
 	private boolean _visible = true;
 	private transient boolean _clientUpdateDisabled;
+	private Map<String, Map<String, Annotation>> _annots = new LinkedHashMap<>();
 
 	private static String newUuid() {
 		return "zk_comp_" + _nextUuid.incrementAndGet();
@@ -184,6 +187,25 @@ public class AbstractComponent implements Component, ComponentCtrl {
 
 	public Object removeAttribute(String name) {
 		return _attrs.remove(name);
+	}
+
+	public Object getAttributeOrFellow(String name, boolean recurse) {
+		final Object val = getAttribute(name);
+		return val == null && recurse && _parent != null ? _parent.getAttributeOrFellow(name, true) : val;
+	}
+
+	/** Declares an annotation on the property, as a page definition does (host side). */
+	public void addAnnotation(String propName, String annotName, Map<String, String[]> attrs) {
+		_annots.computeIfAbsent(propName, k -> new LinkedHashMap<>()).put(annotName, new Annotation(annotName, attrs));
+	}
+
+	public Annotation getAnnotation(String propName, String annotName) {
+		final Map<String, Annotation> annots = _annots.get(propName);
+		return annots != null ? annots.get(annotName) : null;
+	}
+
+	public Collection<String> getAnnotatedProperties() {
+		return _annots.keySet();
 	}
 
 	public Component getFellow(String id) {

@@ -36,6 +36,9 @@ public interface Component extends java.io.Serializable, Cloneable {
 
 	Object removeAttribute(String name);
 
+	/** Returns the attribute, looking also in the ancestors if recurse (fellows are not looked up here). */
+	Object getAttributeOrFellow(String name, boolean recurse);
+
 	/** Returns the fellow of the given id; throws ComponentNotFoundException if none. */
 	Component getFellow(String id);
 

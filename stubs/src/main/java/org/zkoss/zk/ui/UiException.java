@@ -10,4 +10,12 @@ public class UiException extends RuntimeException {
 	public UiException(String msg, Throwable cause) {
 		super(msg, cause);
 	}
+
+	/** Helpers of the exception. */
+	public static class Aide {
+		/** Returns the exception as a UiException, wrapping it if it is not one. */
+		public static UiException wrap(Throwable ex) {
+			return ex instanceof UiException ? (UiException) ex : new UiException(String.valueOf(ex), ex);
+		}
+	}
 }
