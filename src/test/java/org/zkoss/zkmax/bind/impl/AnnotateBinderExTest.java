@@ -86,7 +86,7 @@ public class AnnotateBinderExTest {
 		final Map<Component, String> cache = binder.getLookupComponentFormIdCache();
 		assertSame(cache, binder.getLookupComponentFormIdCache());
 		cache.put(new AbstractComponent(), "fx");
-		binder.initAnnotatedBindings();
+		binder.init(new AbstractComponent(), new Person());
 		assertTrue(binder.getLookupComponentFormIdCache().isEmpty());
 	}
 }
