@@ -60,7 +60,7 @@ class SingleObjectMap<K, V> implements Map<K, V>, Serializable {
 
     @Override
     public V remove(Object key) {
-        V old = _singleValue;
+        V old = Objects.equals(key, _singleKey) ? _singleValue : null;
         if(Objects.equals(key, _singleKey)) {
             _singleKey = null;
             _singleValue = null;

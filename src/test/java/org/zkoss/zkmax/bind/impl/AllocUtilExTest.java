@@ -54,9 +54,10 @@ class AllocUtilExTest {
 	}
 
 	@Test
-	void mapViewsWriteThrough() {
+	void mapRemovalAndViews() {
 		final SingleObjectMap<String, Integer> map = new SingleObjectMap<>();
 		map.put("a", 1);
+		assertNull(map.remove("b"));
 		map.entrySet().iterator().next().setValue(5);
 		assertEquals(5, map.get("a"));
 		final Iterator<String> it = map.keySet().iterator();
