@@ -1,6 +1,11 @@
-// Stand-in for the host framework: the context an expression is evaluated in.
+// Stand-in for the host framework: the context of an expression evaluation.
 package org.zkoss.xel;
 
-/** An evaluation context. */
+/** The context of an evaluation, with attributes. */
 public interface XelContext {
+	Object getAttribute(String name);
+
+	Object setAttribute(String name, Object value);
+
+	Object removeAttribute(String name);
 }

@@ -6,4 +6,8 @@ public class XelException extends RuntimeException {
 	public XelException(String msg) {
 		super(msg);
 	}
+
+	public XelException(String msg, Throwable cause) {
+		super(msg, cause);
+	}
 }
