@@ -26,7 +26,6 @@ public class AbstractComponent implements Component, ComponentCtrl {
 	/** Flags of a client event: sent at once. */
 	public static final int CE_IMPORTANT = 0x0001;
 	private static final AtomicInteger _nextUuid = new AtomicInteger();
-	private static final Map<Class<?>, Map<String, Integer>> _clientEvents = new HashMap<>();
 
 	private String _id = "";
 	private String _uuid = newUuid();
@@ -44,23 +43,8 @@ public class AbstractComponent implements Component, ComponentCtrl {
 		return "zk_comp_" + _nextUuid.incrementAndGet();
 	}
 
-	/** Declares an event that the client of the component class may send. */
+	/** Declares an event that the client of the component class may send; the stand-in has no client to tell. */
 	protected static void addClientEvent(Class<? extends Component> cls, String name, int flags) {
-		synchronized (_clientEvents) {
-			_clientEvents.computeIfAbsent(cls, k -> new HashMap<>()).put(name, flags);
-		}
-	}
-
-	/** Returns the flags of a client event declared by this class or its ancestors, or null. */
-	public static Integer getClientEvent(Class<?> cls, String name) {
-		synchronized (_clientEvents) {
-			for (; cls != null; cls = cls.getSuperclass()) {
-				final Map<String, Integer> events = _clientEvents.get(cls);
-				if (events != null && events.containsKey(name))
-					return events.get(name);
-			}
-		}
-		return null;
 	}
 
 	public String getId() {

@@ -20,10 +20,6 @@ public class Desktop implements java.io.Serializable {
 		return _webApp;
 	}
 
-	public List<Page> getPages() {
-		return _pages;
-	}
-
 	void addPage(Page page) {
 		_pages.add(page);
 	}

@@ -19,11 +19,6 @@ public class HtmlBasedComponent extends AbstractComponent {
 		return _zclass;
 	}
 
-	public void setZclass(String zclass) {
-		_zclass = zclass;
-		smartUpdate("zclass", getZclass());
-	}
-
 	/** Sets the width, a CSS length. */
 	public void setWidth(String width) {
 		_width = width;
