@@ -4,10 +4,16 @@ import java.io.IOException;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.zkoss.zk.au.AuRequest;
 import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.UiException;
+import org.zkoss.zk.ui.event.Events;
+import org.zkoss.zk.ui.event.SelectEvent;
 import org.zkoss.zk.ui.sys.ContentRenderer;
 import org.zkoss.zul.TreeModel;
+import org.zkoss.zul.event.TreeDataEvent;
+import org.zkoss.zul.event.TreeDataListener;
+import org.zkoss.zul.ext.TreeOpenableModel;
 import org.zkoss.zul.impl.XulElement;
 
 /**
@@ -21,6 +27,7 @@ public class Organigram extends XulElement {
 	private TreeModel<?> _model;
 	private OrgitemRenderer<?> _renderer;
 	private Orgitem _selItem;
+	private transient TreeDataListener _dataListener;
 
 	public TreeModel<?> getModel() {
 		return _model;
@@ -28,12 +35,29 @@ public class Organigram extends XulElement {
 
 	/**
 	 * Sets the model; the items of its top-level nodes replace the children. The sub-items of an item
-	 * are created the first time it is opened.
+	 * are created the first time it is opened. A node that the model opens or closes opens or closes
+	 * its item.
 	 */
 	public void setModel(TreeModel<?> model) {
+		if (_model != null)
+			_model.removeTreeDataListener(_dataListener);
 		_model = model;
-		if (model != null)
+		if (model != null) {
+			model.addTreeDataListener(_dataListener = this::onTreeDataChange);
 			renderTop();
+		}
+	}
+
+	private void onTreeDataChange(TreeDataEvent event) {
+		if (event.getType() == TreeDataEvent.OPEN_CHANGED) {
+			Orgchildren orgchildren = (Orgchildren) getChildren().get(0);
+			Orgitem item = null;
+			for (int index : event.getPath()) {
+				item = (Orgitem) orgchildren.getChildren().get(index);
+				orgchildren = item.getOrgchildren();
+			}
+			item.setOpen(((TreeOpenableModel) event.getModel()).isPathOpened(event.getPath()));
+		}
 	}
 
 	/**
@@ -167,6 +191,24 @@ public class Organigram extends XulElement {
 		for (Component p = item; p != organigram; p = p.getParent().getParent())
 			path.addFirst(((Orgitem) p).getIndex());
 		return path.stream().mapToInt(Integer::intValue).toArray();
+	}
+
+	public void service(AuRequest request, boolean everError) {
+		if (request.getCommand().equals("onSelect")) {
+			final SelectEvent<Orgitem, ?> evt = SelectEvent.getSelectEvent(request);
+			final Orgitem item = evt.getSelectedItems().iterator().next();
+			if (item != _selItem) {
+				try {
+					Events.postEvent(evt);
+					// The client already shows the selection.
+					disableClientUpdate(true);
+					item.setSelected(true);
+				} finally {
+					disableClientUpdate(false);
+				}
+			}
+		} else
+			super.service(request, everError);
 	}
 
 	public void beforeChildAdded(Component child, Component refChild) {

@@ -6,6 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -18,7 +19,10 @@ import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.UiException;
 import org.zkoss.zk.ui.event.OpenEvent;
 import org.zkoss.zkmax.Host;
+import org.zkoss.zk.ui.event.SelectEvent;
 import org.zkoss.zul.TreeModel;
+import org.zkoss.zul.event.TreeDataEvent;
+import org.zkoss.zul.event.TreeDataListener;
 import org.zkoss.zul.ext.TreeOpenableModel;
 import org.zkoss.zul.impl.XulElement;
 
@@ -30,17 +34,28 @@ class OrganigramTest {
 		host.end();
 	}
 
-	/** Nodes are strings; root has a and b, a has a1 and a2, a2 has x. Open paths are recorded. */
+	/** Nodes are strings; root has a and b, a has a1 and a2, a2 has x. Open paths are recorded and told. */
 	static class Model implements TreeModel<String>, TreeOpenableModel {
 		final Map<String, List<String>> kids = Map.of("root", List.of("a", "b"), "a", List.of("a1", "a2"), "a2", List.of("x"));
 		final Set<String> open = new HashSet<>();
+		final List<TreeDataListener> listeners = new ArrayList<>();
 
 		public String getRoot() { return "root"; }
 		public String getChild(String parent, int index) { return kids.get(parent).get(index); }
 		public int getChildCount(String parent) { return kids.getOrDefault(parent, List.of()).size(); }
 		public boolean isLeaf(String node) { return !kids.containsKey(node); }
-		public boolean addOpenPath(int[] path) { return open.add(Arrays.toString(path)); }
-		public boolean removeOpenPath(int[] path) { return open.remove(Arrays.toString(path)); }
+		public boolean addOpenPath(int[] path) { return tell(open.add(Arrays.toString(path)), path); }
+		public boolean removeOpenPath(int[] path) { return tell(open.remove(Arrays.toString(path)), path); }
+		public boolean isPathOpened(int[] path) { return open.contains(Arrays.toString(path)); }
+		public void addTreeDataListener(TreeDataListener listener) { listeners.add(listener); }
+		public void removeTreeDataListener(TreeDataListener listener) { listeners.remove(listener); }
+
+		private boolean tell(boolean changed, int[] path) {
+			if (changed)
+				for (TreeDataListener listener : listeners)
+					listener.onChange(new TreeDataEvent(this, TreeDataEvent.OPEN_CHANGED, path));
+			return changed;
+		}
 	}
 
 	/** Gives the parent an orgchildren holding the items. */
@@ -145,6 +160,13 @@ class OrganigramTest {
 		c.setParent(top(organigram));
 		assertTrue(a1.isSelected());
 		assertFalse(c.isSelected(), "a second selected item coming in is deselected");
+
+		host.next();
+		host.request(organigram, "onSelect", Map.of("items", List.of(c.getUuid())));
+		assertTrue(c.isSelected());
+		assertFalse(a1.isSelected());
+		assertEquals(Set.of(c), ((SelectEvent<?, ?>) host.exec.getEvents().get(0)).getSelectedItems());
+		assertFalse(host.updates(organigram).containsKey("selectedItem"), "the client already shows it");
 	}
 
 	@Test
@@ -169,6 +191,20 @@ class OrganigramTest {
 		assertSame(a2, event.getTarget());
 		host.request(a2, "onOpen", Map.of("open", false));
 		assertEquals(Set.of(), model.open);
+	}
+
+	@Test
+	void visibleCountsFollowTheOpenPathsOfTheModel() {
+		final Model model = new Model();
+		final Organigram organigram = host.add(new Organigram());
+		organigram.setModel(model);
+		final Orgitem a = (Orgitem) top(organigram).getChildren().get(0);
+		host.request(a, "onOpen", Map.of("open", true));
+		assertEquals(4, top(organigram).getVisibleItemCount());
+		a.setOpen(false);
+		assertEquals(2, top(organigram).getVisibleItemCount());
+		organigram.setModel(new Model());
+		assertEquals(List.of(), model.listeners, "the old model is no longer listened to");
 	}
 
 	@Test

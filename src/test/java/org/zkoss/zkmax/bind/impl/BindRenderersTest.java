@@ -25,6 +25,7 @@ import org.zkoss.zul.Html;
 import org.zkoss.zul.Label;
 import org.zkoss.zul.ListModelList;
 import org.zkoss.zul.TreeModel;
+import org.zkoss.zul.event.TreeDataListener;
 
 class BindRenderersTest {
 	/** A model template making one component (none if null) from the variables it sees while created. */
@@ -132,6 +133,8 @@ class BindRenderersTest {
 		public String getChild(String parent, int index) { return KIDS.get(parent).get(index); }
 		public int getChildCount(String parent) { return KIDS.getOrDefault(parent, List.of()).size(); }
 		public boolean isLeaf(String node) { return !KIDS.containsKey(node); }
+		public void addTreeDataListener(TreeDataListener listener) { }
+		public void removeTreeDataListener(TreeDataListener listener) { }
 	};
 
 	/** An orgitem labelled with the var's data and the status index. */

@@ -213,7 +213,10 @@ public class AbstractComponent implements Component, ComponentCtrl {
 		return getFellow(id, false);
 	}
 
+	/** Returns the component of the id, or of the uuid in uuid(...); a null or empty id is never found. */
 	public Component getFellow(String id, boolean recurse) {
+		if (id == null || id.isEmpty())
+			throw new ComponentNotFoundException("Fellow component not found: " + id);
 		final boolean byUuid = id.startsWith("uuid(") && id.endsWith(")");
 		final String key = byUuid ? id.substring(5, id.length() - 1) : id;
 		final Page page = getPage();
