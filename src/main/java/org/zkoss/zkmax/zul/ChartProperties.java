@@ -6,15 +6,23 @@ import org.zkoss.zkmax.zul.fusionchart.config.ChartInfoNotifier;
  * The properties of a chart, kept as strings; a change is told to the chart data listeners.
  */
 public interface ChartProperties extends ChartInfoNotifier {
-	/** Returns the value of the property, or null if not set. */
+	/**
+	 * Returns the value of the property, or null if not set.
+	 */
 	public String getProperty(String key);
 
-	/** Sets the property and returns this. */
+	/**
+	 * Sets the property and returns this.
+	 */
 	public ChartProperties addProperty(String key, String value);
 
-	/** Re-fires the changes of the given notifier as changes of these properties. */
+	/**
+	 * Re-fires the changes of the given notifier as changes of these properties.
+	 */
 	public void addPropertyListener(ChartInfoNotifier property);
 
-	/** Stops re-firing the changes of the given notifier. */
+	/**
+	 * Stops re-firing the changes of the given notifier.
+	 */
 	public void removePropertyListener(ChartInfoNotifier property);
 }

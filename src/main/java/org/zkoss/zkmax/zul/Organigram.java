@@ -1,8 +1,8 @@
 package org.zkoss.zkmax.zul;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.LinkedList;
-import java.util.List;
 
 import org.zkoss.zk.au.AuRequest;
 import org.zkoss.zk.ui.Component;
@@ -21,7 +21,9 @@ import org.zkoss.zul.impl.XulElement;
  * from a {@link TreeModel}. At most one item is selected at a time.
  */
 public class Organigram extends XulElement {
-	/** The attribute a renderer leaves on the placeholder item it replaced, naming the item that stands in. */
+	/**
+	 * The attribute a renderer leaves on the placeholder item it replaced, naming the item that stands in.
+	 */
 	private static final String RENDER_AS = "org.zkoss.zul.model.renderAs";
 
 	private TreeModel<?> _model;
@@ -141,24 +143,32 @@ public class Organigram extends XulElement {
 		smartUpdate("selectedItem", _selItem);
 	}
 
-	/** Called when an item joins this organigram: a selected item in its tree is kept only if none was. */
+	/**
+	 * Called when an item joins this organigram: a selected item in its tree is kept only if none was.
+	 */
 	public void onOrgitemAdded(Orgitem item) {
-		addSelection(List.of(item));
+		addSelection(Collections.singleton(item));
 		if (item.getOrgchildren() != null)
 			addSelection(item.getOrgchildren().getItems());
 	}
 
-	/** Called when an item leaves this organigram. */
+	/**
+	 * Called when an item leaves this organigram.
+	 */
 	public void onOrgitemRemoved(Orgitem item) {
 		removeSelection();
 	}
 
-	/** Called when an orgchildren joins this organigram. */
+	/**
+	 * Called when an orgchildren joins this organigram.
+	 */
 	public void onOrgchildrenAdded(Orgchildren orgchildren) {
 		addSelection(orgchildren.getItems());
 	}
 
-	/** Called when an orgchildren leaves this organigram. */
+	/**
+	 * Called when an orgchildren leaves this organigram.
+	 */
 	public void onOrgchildrenRemoved(Orgchildren orgchildren) {
 		removeSelection();
 	}
@@ -175,7 +185,9 @@ public class Organigram extends XulElement {
 			}
 	}
 
-	/** Forgets the selected item once it is no longer in this organigram. */
+	/**
+	 * Forgets the selected item once it is no longer in this organigram.
+	 */
 	private void removeSelection() {
 		if (_selItem != null && _selItem.getOrganigram() != this) {
 			_selItem = null;
@@ -209,14 +221,6 @@ public class Organigram extends XulElement {
 			}
 		} else
 			super.service(request, everError);
-	}
-
-	public void beforeChildAdded(Component child, Component refChild) {
-		if (!(child instanceof Orgchildren))
-			throw new UiException("Unsupported child for organigram: " + child);
-		if (!getChildren().isEmpty() && getChildren().get(0) != child)
-			throw new UiException("Only one orgchildren is allowed: " + this);
-		super.beforeChildAdded(child, refChild);
 	}
 
 	public String getZclass() {

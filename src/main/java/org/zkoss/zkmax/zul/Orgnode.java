@@ -3,12 +3,11 @@ package org.zkoss.zkmax.zul;
 import java.io.IOException;
 
 import org.zkoss.lang.Objects;
-
 import org.zkoss.zk.ui.sys.ContentRenderer;
 import org.zkoss.zul.impl.XulElement;
 
 /**
- * The label and image of an {@link Orgitem}. It has no children.
+ * The label and image of an {@link Orgitem}.
  */
 public class Orgnode extends XulElement {
 	private String _label;
@@ -44,10 +43,6 @@ public class Orgnode extends XulElement {
 			_image = image;
 			smartUpdate("image", image);
 		}
-	}
-
-	protected boolean isChildable() {
-		return false;
 	}
 
 	public String getZclass() {

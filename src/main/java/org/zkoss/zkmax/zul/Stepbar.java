@@ -2,7 +2,6 @@ package org.zkoss.zkmax.zul;
 
 import java.io.IOException;
 
-import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.UiException;
 import org.zkoss.zk.ui.sys.ContentRenderer;
 import org.zkoss.zul.ListModel;
@@ -59,12 +58,6 @@ public class Stepbar extends XulElement {
 			}
 			appendChild(step);
 		}
-	}
-
-	public void beforeChildAdded(Component child, Component refChild) {
-		if (!(child instanceof Step))
-			throw new UiException("Unsupported child for stepbar: " + child);
-		super.beforeChildAdded(child, refChild);
 	}
 
 	public String getZclass() {

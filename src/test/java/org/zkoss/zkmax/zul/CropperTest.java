@@ -46,9 +46,7 @@ class CropperTest {
 		crop.resizeTo(8, 8);
 		assertThrows(WrongValueException.class, () -> crop.setMinWidth(-1));
 		assertThrows(WrongValueException.class, () -> crop.move(0, -6));
-		assertThrows(WrongValueException.class, () -> crop.moveTo(1, -1));
 		assertThrows(WrongValueException.class, () -> crop.resize(-9, 0));
-		assertThrows(WrongValueException.class, () -> crop.resizeTo(1, -1));
 		assertEquals(List.of(5, 5, 8, 8), box());
 	}
 

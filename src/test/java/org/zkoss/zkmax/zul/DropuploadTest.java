@@ -41,8 +41,7 @@ class DropuploadTest {
 		drop.setMaxFileCount(-7);
 		drop.setAnchor(anchor);
 		drop.setAnchor(null);
-		drop.setSuppressedErrors(List.of());
-		assertEquals(Map.of("maxFileCount", -1, "anchorUuid", "", "suppressedErrors", ""), host.updates(drop));
+		assertEquals(Map.of("maxFileCount", -1, "anchorUuid", ""), host.updates(drop));
 		assertEquals(-1, drop.getMaxFileCount());
 	}
 

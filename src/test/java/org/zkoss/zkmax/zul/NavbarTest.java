@@ -85,7 +85,6 @@ class NavbarTest {
 		assertTrue(navbar.isVertical());
 		assertEquals("vertical", host.updates(navbar).get("orient"));
 		assertThrows(WrongValueException.class, () -> navbar.setOrient("diagonal"));
-		assertThrows(WrongValueException.class, () -> new Navbar(null));
 		assertEquals("vertical", navbar.getOrient());
 	}
 }

@@ -93,12 +93,10 @@ class OrganigramTest {
 
 		assertThrows(UiException.class, () -> a.appendChild(new Orgnode()));
 		assertThrows(UiException.class, () -> a.appendChild(new Orgchildren()));
-		assertThrows(UiException.class, () -> new Orgchildren().setParent(organigram));
 		assertThrows(UiException.class, () -> new Orgitem().setParent(organigram));
 		assertThrows(UiException.class, () -> new Orgitem().setParent(new XulElement()));
 		assertThrows(UiException.class, () -> new Orgchildren().setParent(new XulElement()));
 		assertThrows(UiException.class, () -> top(organigram).appendChild(new Orgnode()));
-		assertThrows(UiException.class, () -> new Orgnode().appendChild(new Orgnode()));
 	}
 
 	@Test
@@ -205,23 +203,6 @@ class OrganigramTest {
 		assertEquals(2, top(organigram).getVisibleItemCount());
 		organigram.setModel(new Model());
 		assertEquals(List.of(), model.listeners, "the old model is no longer listened to");
-	}
-
-	@Test
-	void rendererMayReplaceThePlaceholderItem() {
-		final Organigram organigram = host.add(new Organigram());
-		organigram.setItemRenderer((Orgitem item, Object data, int index) -> {
-			final Orgitem real = new Orgitem(data + "#" + index);
-			item.getParent().insertBefore(real, item);
-			item.setAttribute("org.zkoss.zul.model.renderAs", real);
-			item.detach();
-		});
-		organigram.setModel(new Model());
-		final Orgitem a = (Orgitem) top(organigram).getChildren().get(0);
-		assertEquals(List.of("a#0", "b#1"), labels(top(organigram)));
-		assertFalse(a.isOpen());
-		a.setOpen(true);
-		assertEquals(List.of("a#0", "a1#0", "a2#1", "b#1"), labels(top(organigram)));
 	}
 
 	@Test

@@ -14,8 +14,4 @@ public class JavaScriptValue implements JSONAware {
 	public String toJSONString() {
 		return _js;
 	}
-
-	public String toString() {
-		return _js;
-	}
 }

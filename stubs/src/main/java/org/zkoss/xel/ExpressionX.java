@@ -5,13 +5,7 @@ package org.zkoss.xel;
 public interface ExpressionX {
 	Object evaluate(XelContext ctx) throws XelException;
 
-	boolean isReadOnly(XelContext ctx) throws XelException;
-
 	void setValue(XelContext ctx, Object value) throws XelException;
-
-	String getExpressionString();
-
-	Class<?> getType(XelContext ctx);
 
 	/** Returns the base and the property that the expression ends at. */
 	ValueReference getValueReference(XelContext ctx);

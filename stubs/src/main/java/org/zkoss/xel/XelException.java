@@ -3,10 +3,6 @@ package org.zkoss.xel;
 
 /** Thrown when an expression fails. */
 public class XelException extends RuntimeException {
-	public XelException(String msg) {
-		super(msg);
-	}
-
 	public XelException(String msg, Throwable cause) {
 		super(msg, cause);
 	}

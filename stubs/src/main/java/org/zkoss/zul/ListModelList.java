@@ -42,12 +42,6 @@ public class ListModelList<E> extends AbstractList<E> implements ListModel<E>, S
 		return _list.size();
 	}
 
-	public E set(int index, E element) {
-		final E old = _list.set(index, element);
-		_selection.remove(old);
-		return old;
-	}
-
 	public void add(int index, E element) {
 		_list.add(index, element);
 	}
@@ -69,10 +63,6 @@ public class ListModelList<E> extends AbstractList<E> implements ListModel<E>, S
 		if (!_multiple)
 			_selection.clear();
 		return _selection.add(obj);
-	}
-
-	public boolean removeFromSelection(Object obj) {
-		return _selection.remove(obj);
 	}
 
 	public boolean isMultiple() {

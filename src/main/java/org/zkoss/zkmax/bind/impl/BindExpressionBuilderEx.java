@@ -12,13 +12,17 @@ public class BindExpressionBuilderEx {
 	private final BindELContext _ctx;
 	private final String _path;
 
-	/** path: the written property path, such as vm.name. */
+	/**
+	 * path: the written property path, such as vm.name.
+	 */
 	public BindExpressionBuilderEx(BindELContext ctx, String path) {
 		_ctx = ctx;
 		_path = path;
 	}
 
-	/** Tracks the value in the binder's tracker under the writing binding and the path; a write outside a binding tracks nothing. */
+	/**
+	 * Tracks the value in the binder's tracker under the writing binding and the path; a write outside a binding tracks nothing.
+	 */
 	public void buildTrackerNode(Object value) {
 		final BindContext bctx = _ctx.getBindContext();
 		if (bctx != null)

@@ -9,7 +9,9 @@ import org.zkoss.zel.impl.ValueExpressionImpl;
  * BindExpressionBuilderEx for the written path; BindELResolverEx takes it when it ties the value.
  */
 public class ValueExpressionImplEx extends ValueExpressionImpl {
-	/** The BindELContext attribute holding the builder of the write in progress. */
+	/**
+	 * The BindELContext attribute holding the builder of the write in progress.
+	 */
 	public static final String ATTR_KEY = "$BIND_EXPRESSION_BUILDER$";
 
 	public ValueExpressionImplEx(String expr) {

@@ -1,9 +1,5 @@
 package org.zkoss.zkmax.bind.proxy;
 
-import static net.bytebuddy.matcher.ElementMatchers.isDeclaredBy;
-import static net.bytebuddy.matcher.ElementMatchers.isPublic;
-import static net.bytebuddy.matcher.ElementMatchers.not;
-
 import java.beans.Introspector;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -12,6 +8,7 @@ import java.lang.reflect.Method;
 import net.bytebuddy.ByteBuddy;
 import net.bytebuddy.description.modifier.Visibility;
 import net.bytebuddy.implementation.InvocationHandlerAdapter;
+import net.bytebuddy.matcher.ElementMatchers;
 
 import org.zkoss.bind.BindUtils;
 import org.zkoss.zk.ui.UiException;
@@ -24,13 +21,16 @@ import org.zkoss.zk.ui.UiException;
 public class ProxyHelperEx {
 	private static final String HANDLER = "$handler";
 
-	/** The generated subclass of each view model class; it passes its calls to its handler field. */
+	/**
+	 * The generated subclass of each view model class; it passes its calls to its handler field.
+	 */
 	private static final ClassValue<Class<?>> PROXY_CLASSES = new ClassValue<Class<?>>() {
 		@Override
 		protected Class<?> computeValue(Class<?> type) {
 			return new ByteBuddy().subclass(type)
 					.defineField(HANDLER, InvocationHandler.class, Visibility.PUBLIC)
-					.method(isPublic().and(not(isDeclaredBy(Object.class))))
+					.method(ElementMatchers.isPublic()
+							.and(ElementMatchers.not(ElementMatchers.isDeclaredBy(Object.class))))
 					.intercept(InvocationHandlerAdapter.toField(HANDLER))
 					.make().load(type.getClassLoader()).getLoaded();
 		}

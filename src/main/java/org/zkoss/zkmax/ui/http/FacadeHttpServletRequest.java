@@ -49,7 +49,9 @@ public class FacadeHttpServletRequest implements HttpServletRequest {
 		_attrs.remove(name);
 	}
 
-	/** Removes all attributes of this request. */
+	/**
+	 * Removes all attributes of this request.
+	 */
 	public void removeAllAttributes() {
 		_attrs.clear();
 	}

@@ -27,7 +27,7 @@ class WebSocketDesktopInitTest {
 
 	@BeforeEach
 	void setUp() throws Exception {
-		host.webApp.setAttribute("websocketUrl", "ws://h/zkws");
+		host.webApp.setAttribute("websocketUrl", "ws://h/ws");
 		init.init(host.desktop, null);
 	}
 
@@ -52,7 +52,7 @@ class WebSocketDesktopInitTest {
 		final List<String> sent = scripts(next(host.desktop));
 		assertEquals(1, sent.size());
 		final String script = sent.get(0);
-		assertTrue(script.contains("zWs.start('ws://h/zkws',"), script);
+		assertTrue(script.contains("zWs.start('ws://h/ws',"), script);
 		assertTrue(script.contains("\"connectionTimeout\":3000"), script);
 		assertTrue(script.contains("\"reconnectionAttempts\":Infinity"), script);
 		assertTrue(script.contains("\"reconnection\":true"), script);
@@ -64,10 +64,10 @@ class WebSocketDesktopInitTest {
 		next(host.desktop);
 		final Execution exec = next(host.desktop);
 		assertEquals(List.of(), scripts(exec));
-		Events.postEvent(new Event("onClick"));
+		Events.postEvent(new Event("onClick", null, null));
 		exec.processEvents();
 		assertEquals(List.of(), scripts(exec));
-		Events.postEvent(new Event("onDesktopRecycle"));
+		Events.postEvent(new Event("onDesktopRecycle", null, null));
 		exec.processEvents();
 		assertEquals(1, scripts(exec).size());
 

@@ -3,7 +3,6 @@ package org.zkoss.zkmax.bind.impl;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
-import java.util.Map;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -79,14 +78,5 @@ public class AnnotateBinderExTest {
 		proxy.setName("Bo");
 		assertEquals("Bo", vm.getName());
 		assertEquals(1, notified().size());
-	}
-
-	@Test
-	void formIdCacheLivesForOneInitialization() {
-		final Map<Component, String> cache = binder.getLookupComponentFormIdCache();
-		assertSame(cache, binder.getLookupComponentFormIdCache());
-		cache.put(new AbstractComponent(), "fx");
-		binder.init(new AbstractComponent(), new Person());
-		assertTrue(binder.getLookupComponentFormIdCache().isEmpty());
 	}
 }

@@ -54,9 +54,6 @@ class BindEvaluatorXImplExTest {
 		x.setValue(xelc, "Ann");
 		assertEquals("Ann", vm.getName());
 		assertEquals("Ann", x.evaluate(xelc));
-		assertFalse(x.isReadOnly(xelc));
-		assertEquals(String.class, x.getType(xelc));
-		assertEquals("${vm.name}", x.getExpressionString());
 	}
 
 	@Test

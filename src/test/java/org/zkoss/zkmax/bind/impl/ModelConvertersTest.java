@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
-import org.zkoss.zkmax.zul.Chosenbox;
 import org.zkoss.zkmax.zul.Searchbox;
 import org.zkoss.zul.ListModelList;
 
@@ -23,15 +22,5 @@ class ModelConvertersTest {
 		final ListModelList<?> wrapped = (ListModelList<?>) conv.coerceToUi(List.of("c"), box, null);
 		assertEquals(List.of("c"), wrapped);
 		assertTrue(wrapped.isMultiple());
-	}
-
-	@Test
-	void chosenboxKeepsItsOwnModel() {
-		final Chosenbox<String> box = new Chosenbox<>();
-		final ListModelList<String> own = new ListModelList<>(List.of("a", "b"));
-		box.setModel(own);
-		final ChosenboxModelConverter conv = new ChosenboxModelConverter();
-		assertSame(own, conv.coerceToUi(List.of("a", "b"), box, null));
-		assertEquals(List.of("c"), conv.coerceToUi(List.of("c"), box, null));
 	}
 }

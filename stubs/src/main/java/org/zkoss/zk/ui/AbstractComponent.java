@@ -40,7 +40,7 @@ public class AbstractComponent implements Component, ComponentCtrl {
 	private Map<String, Map<String, Annotation>> _annots = new LinkedHashMap<>();
 
 	private static String newUuid() {
-		return "zk_comp_" + _nextUuid.incrementAndGet();
+		return "comp_" + _nextUuid.incrementAndGet();
 	}
 
 	/** Declares an event that the client of the component class may send; the stand-in has no client to tell. */
@@ -116,13 +116,6 @@ public class AbstractComponent implements Component, ComponentCtrl {
 
 	public boolean appendChild(Component child) {
 		return insertBefore(child, null);
-	}
-
-	public boolean removeChild(Component child) {
-		if (child.getParent() != this)
-			return false;
-		child.setParent(null);
-		return true;
 	}
 
 	public void detach() {
@@ -209,10 +202,6 @@ public class AbstractComponent implements Component, ComponentCtrl {
 		return _annots.keySet();
 	}
 
-	public Component getFellow(String id) {
-		return getFellow(id, false);
-	}
-
 	/** Returns the component of the id, or of the uuid in uuid(...); a null or empty id is never found. */
 	public Component getFellow(String id, boolean recurse) {
 		if (id == null || id.isEmpty())
@@ -296,11 +285,8 @@ public class AbstractComponent implements Component, ComponentCtrl {
 			exec.addResponse(response);
 	}
 
-	/** Asks that the component be rendered again. */
+	/** Asks that the component be rendered again; the stand-in renders only on redraw. */
 	public void invalidate() {
-		final Execution exec = updateTarget();
-		if (exec != null)
-			exec.addInvalidate(this);
 	}
 
 	/** Sets whether client updates are suppressed; returns the previous state. */

@@ -21,7 +21,6 @@ public class Execution {
 	private final Map<Component, Map<String, Object>> _updates = new LinkedHashMap<>();
 	private final List<AuResponse> _responses = new ArrayList<>();
 	private final Map<String, AuResponse> _keyed = new LinkedHashMap<>();
-	private final List<Component> _invalidated = new ArrayList<>();
 	private final LinkedList<Event> _events = new LinkedList<>();
 	private String _contextPath = "";
 
@@ -95,15 +94,6 @@ public class Execution {
 	/** Returns the responses sent so far. */
 	public List<AuResponse> getResponses() {
 		return _responses;
-	}
-
-	public void addInvalidate(Component comp) {
-		_invalidated.add(comp);
-	}
-
-	/** Returns the components that asked to be rendered again. */
-	public List<Component> getInvalidated() {
-		return _invalidated;
 	}
 
 	/** Queues an event. */

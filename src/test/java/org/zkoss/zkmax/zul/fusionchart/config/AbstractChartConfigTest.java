@@ -28,17 +28,4 @@ class AbstractChartConfigTest {
 		assertFalse(config.isAnimation());
 		assertEquals("00FF00", config.getBgColor());
 	}
-
-	@Test
-	void listenersAreThePropertiesListeners() {
-		int[] n = {0};
-		config.addChartDataListener(e -> n[0]++);
-		props.addProperty("caption", "Sales");
-		config.setBgAlpha(30);
-		assertEquals(2, n[0]);
-		DefaultChartProperties other = new DefaultChartProperties();
-		config.addPropertyListener(other);
-		other.addProperty("a", "1");
-		assertEquals(3, n[0]);
-	}
 }

@@ -10,10 +10,6 @@ public class Event implements java.io.Serializable {
 	private final Component _target;
 	private final Object _data;
 
-	public Event(String name) {
-		this(name, null, null);
-	}
-
 	public Event(String name, Component target) {
 		this(name, target, null);
 	}

@@ -9,8 +9,4 @@ public class Configuration {
 	public int getMaxUploadSize() {
 		return _maxUploadSize;
 	}
-
-	public void setMaxUploadSize(int size) {
-		_maxUploadSize = size;
-	}
 }
