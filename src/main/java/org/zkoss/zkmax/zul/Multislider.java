@@ -181,7 +181,7 @@ public class Multislider extends Rangeslider {
 					changed = true;
 				}
 				//end value pair
-				if (beforeBtns && endValue < newEndValue || !beforeBtns && endValue > newEndValue) {
+				if (beforeBtns && endValue > newEndValue || !beforeBtns && endValue < newEndValue) {
 					btns.setEndValueDirectly(newEndValue);
 					if (newEndValue < startValue)
 						btns.setStartValueDirectly(newEndValue);

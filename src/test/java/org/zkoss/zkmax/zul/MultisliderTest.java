@@ -79,22 +79,22 @@ class MultisliderTest {
 		List<Sliderbuttons> kids = ms.getChildren();
 		assertRange(10, 20, kids.get(0));
 		assertRange(30, 50, kids.get(1));
-		ms.appendChild(btns(5, 60));
-		assertRange(5, 60, kids.get(0));
-		assertRange(5, 60, kids.get(1));
-		assertEquals(Map.of("startValue", 5, "endValue", 60), host.updates(kids.get(1)));
+		ms.appendChild(btns(25, 40));
+		assertRange(10, 20, kids.get(0));
+		assertEquals(Map.of(), host.updates(kids.get(0)));
+		assertRange(25, 40, kids.get(1));
+		assertEquals(Map.of("startValue", 25, "endValue", 40), host.updates(kids.get(1)));
 	}
 
 	@Test
-	void siblingsAfterAddedChildShrinkInsideItAndContainingOnesStay() {
-		Multislider ms = slider(0, 100, 10, 20, 30, 50, 70, 90);
+	void siblingsAfterAddedChildRiseToItAndHigherOnesStay() {
+		Multislider ms = slider(10, 20, 30, 50, 70, 90);
 		List<Sliderbuttons> kids = ms.getChildren();
-		ms.insertBefore(btns(40, 60), kids.get(1));
-		assertRange(0, 100, kids.get(0));
-		assertEquals(Map.of(), host.updates(kids.get(0)));
-		assertRange(40, 40, kids.get(2));
-		assertRange(40, 50, kids.get(3));
-		assertRange(60, 60, kids.get(4));
+		ms.insertBefore(btns(40, 60), kids.get(0));
+		assertRange(40, 60, kids.get(1));
+		assertRange(40, 60, kids.get(2));
+		assertRange(70, 90, kids.get(3));
+		assertEquals(Map.of(), host.updates(kids.get(3)));
 	}
 
 	@Test

@@ -26,19 +26,20 @@ public class BindOrgitemRenderer extends AbstractRenderer implements OrgitemRend
         Template template = resolveTemplate(organigram, parent, data, index, -1, "model");
 
         // The placeholder orgitem's id could clash with the same id on the item the template
-        // creates. It is swapped for a marker and given back at the check further down.
+        // creates. It is swapped for a marker and given back below.
         String oldId = orgitem.getId();
         if (!Strings.isEmpty(oldId)) {
             // replace the id with a placeholder to avoid duplicated id
             orgitem.setId("$$FAKE_ID$$");
         }
 
-        // With no template the orgitem stays in place, takes data as its value and gets an Orgnode
-        // with the data's text.
+        // With no template the orgitem stays in place with its own id, takes data as its value and
+        // gets an Orgnode with the data's text.
         if (template == null) {
             Orgnode orgnode = new Orgnode(Objects.toString(data));
             orgitem.setValue(data);
             orgnode.setParent(orgitem);
+            orgitem.setId(oldId);
         } else {
             //create var and status var//
             final AbstractForEachStatus o = new AbstractForEachStatus() {

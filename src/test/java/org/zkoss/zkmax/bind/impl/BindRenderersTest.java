@@ -162,9 +162,10 @@ class BindRenderersTest {
 		kids.setAttribute("p", "old");
 		final Orgitem ph = new Orgitem(), ph2 = new Orgitem();
 		ph.setParent(kids);
+		ph.setId("ph1");
 		final BindOrgitemRenderer r = new BindOrgitemRenderer();
 		r.render(ph, 5, 2);
-		assertEquals(List.of("5", 5), List.of(ph.getLabel(), ph.<Object>getValue()), "without a template the placeholder stays");
+		assertEquals(List.of("5", 5, "ph1"), List.of(ph.getLabel(), ph.<Object>getValue(), ph.getId()), "without a template the placeholder stays");
 
 		withTemplate(org, Map.of("var", "p"), v -> {
 			final Orgitem item = orgitem(v, "p", "pStatus");
