@@ -183,7 +183,7 @@ public class Multislider extends Rangeslider {
 				//end value pair
 				if (beforeBtns && endValue > newEndValue || !beforeBtns && endValue < newEndValue) {
 					btns.setEndValueDirectly(newEndValue);
-					if (newEndValue < startValue)
+					if (newEndValue < btns.getStartValue())
 						btns.setStartValueDirectly(newEndValue);
 					changed = true;
 				}

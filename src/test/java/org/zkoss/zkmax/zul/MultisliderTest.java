@@ -79,11 +79,11 @@ class MultisliderTest {
 		List<Sliderbuttons> kids = ms.getChildren();
 		assertRange(10, 20, kids.get(0));
 		assertRange(30, 50, kids.get(1));
-		ms.appendChild(btns(25, 40));
+		ms.appendChild(btns(15, 25));
 		assertRange(10, 20, kids.get(0));
 		assertEquals(Map.of(), host.updates(kids.get(0)));
-		assertRange(25, 40, kids.get(1));
-		assertEquals(Map.of("startValue", 25, "endValue", 40), host.updates(kids.get(1)));
+		assertRange(15, 25, kids.get(1));
+		assertEquals(Map.of("startValue", 15, "endValue", 25), host.updates(kids.get(1)));
 	}
 
 	@Test
