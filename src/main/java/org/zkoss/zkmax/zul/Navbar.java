@@ -198,7 +198,7 @@ public class Navbar extends XulElement {
 					// Client updates are suppressed because the selection came from the client.
 					// The finally block re-enables them even if selecting throws.
 					disableClientUpdate(true);
-					setSelectedItem((Navitem) items.iterator().next());
+					setSelectedItem(items.iterator().next());
 				} finally {
 					disableClientUpdate(false);
 				}

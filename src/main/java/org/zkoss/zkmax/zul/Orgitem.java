@@ -502,7 +502,7 @@ public class Orgitem extends XulElement implements Disable {
 				// record the open path in an openable model
 				TreeModel model = organigram.getModel();
 				if (model instanceof TreeOpenableModel) {
-					final int[] itemPath = ((Organigram) organigram).getOrgitemPath(organigram, this);
+					final int[] itemPath = Organigram.getOrgitemPath(organigram, this);
 					// When the model accepts the path change, the visible-count adjustment below
 					// is skipped.
 					if (open)

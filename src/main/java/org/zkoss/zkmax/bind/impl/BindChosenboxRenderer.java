@@ -12,7 +12,6 @@ import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.UiException;
 import org.zkoss.zk.ui.event.Event;
 import org.zkoss.zk.ui.event.Events;
-import org.zkoss.zk.ui.util.ForEachStatus;
 import org.zkoss.zk.ui.util.Template;
 import org.zkoss.zkmax.zul.Chosenbox;
 import org.zkoss.zul.ItemRenderer;
@@ -67,7 +66,7 @@ public class BindChosenboxRenderer extends AbstractRenderer implements ItemRende
 								return data;
 							}
 							if (itervarnm.equals(name)) {
-								return (ForEachStatus) iterStatus;
+								return iterStatus;
 							}
 						}
 						return null;
@@ -81,7 +80,7 @@ public class BindChosenboxRenderer extends AbstractRenderer implements ItemRende
 		// ClassCastException.
 		if (!(items[0] instanceof Label))
 			throw new UiException("The model template can only support Label component, not " + items[0]);
-		final Label lbl  = ((Label)items[0]);
+		final Label lbl = (Label) items[0];
 		lbl.setAttribute("$VAR$", varnm);
 		// The data is linked through an item reference by index instead of being stored as an
 		// attribute.

@@ -41,8 +41,7 @@ public class BindELResolverEx extends BindELResolver {
 		final String klass = Library.getProperty("org.zkoss.zkmax.zel.ELResolver.class");
 		if (klass != null) { // there is a custom ELResolver
 			try {
-				final Object o = Classes.newInstanceByThread(klass);
-				DEFAULT = (ELResolver) o;
+				DEFAULT = (ELResolver) Classes.newInstanceByThread(klass);
 			} catch (Exception e) {
 				throw UiException.Aide.wrap(e);
 			}
@@ -126,9 +125,9 @@ public class BindELResolverEx extends BindELResolver {
 
 		final BindELContext ctx;
 		if (ec instanceof BindELContext) {
-			ctx = ((BindELContext) ec);
+			ctx = (BindELContext) ec;
 		} else {
-			ctx = ((BindELContext) (((EvaluationContext) ec).getELContext()));
+			ctx = (BindELContext) ((EvaluationContext) ec).getELContext();
 		}
 			
 		// The builder is removed even when trackers are ignored, so it is used at most once and
