@@ -455,7 +455,7 @@ public class Cropper extends HtmlBasedComponent {
 		return false;
 	}
 
-	protected void renderProperties(ContentRenderer renderer) throws java.io.IOException {
+	protected void renderProperties(ContentRenderer renderer) throws IOException {
 		super.renderProperties(renderer);
 
 		org.zkoss.zkex.rt.Runtime.init(this);

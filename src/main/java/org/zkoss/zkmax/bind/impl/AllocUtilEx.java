@@ -109,7 +109,7 @@ final class AllocUtilEx extends AllocUtil {
 	 */
 	private static double _javaVersion = getJavaVersion();
 	private static final double getJavaVersion() {
-		final String ver = java.lang.System.getProperty("java.specification.version");
+		final String ver = System.getProperty("java.specification.version");
 		if (ver == null) {
 			return 1.6;
 		}

@@ -80,14 +80,14 @@ public class DefaultChartProperties implements Serializable,
 	}
 
 	// Serializable
-	private synchronized void writeObject(java.io.ObjectOutputStream s)
+	private synchronized void writeObject(ObjectOutputStream s)
 			throws IOException {
 		s.defaultWriteObject();
 		Serializables.smartWrite(s, _listeners);
 	}
 
-	private synchronized void readObject(java.io.ObjectInputStream s)
-			throws java.io.IOException, ClassNotFoundException {
+	private synchronized void readObject(ObjectInputStream s)
+			throws IOException, ClassNotFoundException {
 		s.defaultReadObject();
 		// The list is transient: a fresh one is filled by smartRead.
 		_listeners = new LinkedList<ChartDataListener>();
