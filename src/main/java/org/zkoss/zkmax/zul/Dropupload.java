@@ -268,7 +268,7 @@ public class Dropupload extends XulElement {
         render(renderer, "viewerClass", _viewerClass);
         render(renderer, "content", _content);
         if (_anchor != null)
-            render(renderer, "anchorUuid", _anchor != null ? _anchor.getUuid() : "");
+            render(renderer, "anchorUuid", _anchor.getUuid());
         if (_maxFileCount != -1)
             render(renderer, "maxFileCount", _maxFileCount);
         render(renderer, "suppressedErrors", _suppressedErrors);

@@ -208,6 +208,6 @@ public class Navbar extends XulElement {
 	}
 
 	static {
-		addClientEvent(Navbar.class, "onSelect", 8193);
+		addClientEvent(Navbar.class, "onSelect", 0x2001);
 	}
 }

@@ -145,7 +145,7 @@ public class ResponseWrapper extends HttpServletResponseWrapper{
 
 	public void setLocale(Locale loc) {
 		_locale = loc;
-	};
+	}
 
 	public Locale getLocale() {
 		return _locale;
@@ -153,7 +153,7 @@ public class ResponseWrapper extends HttpServletResponseWrapper{
 
 	public void setCharacterEncoding(String charset) {
 		_charset = charset;
-	};
+	}
 
 	public String getCharacterEncoding() {
 		return _charset;
@@ -161,9 +161,9 @@ public class ResponseWrapper extends HttpServletResponseWrapper{
 
 	public void setContentType(String type) {
 		_contentType = type;
-	};
+	}
 
 	public String getContentType() {
 		return _contentType;
-	};
+	}
 }

@@ -152,7 +152,7 @@ public class BindEvaluatorXImplEx extends BindEvaluatorXImpl {
 	// Looks up the form of the component's ancestors, using the form id cache of the AnnotateBinderEx.
 	// A form declared on the component itself is cached but not returned.
 	private Form getFormIfAny(Component cmp, Binder binder) {
-		if (binder != null && binder instanceof AnnotateBinderEx) {
+		if (binder instanceof AnnotateBinderEx) {
 			AnnotateBinderEx annoBinder = (AnnotateBinderEx) binder;
 			// The cache is created on demand here and dropped at the end of initAnnotatedBindings.
 			Map<Component, String> cache = annoBinder.getLookupComponentFormIdCache();
